@@ -301,12 +301,9 @@ public class Troll implements CommandExecutor {
                 @Override
                 public void run() {
 
-                    // The rest of the chain is scheduled once per player online at this moment, so
-                    // with three players every later step runs three times, each time for all
-                    // online players.
-                    Bukkit.getOnlinePlayers().forEach(player -> {
-
-                        player.sendTitle("§cDieser Server wird gehackt.", "§e9%");
+                    // Every later step sends to all players online at its own time, so the rest of
+                    // the chain is scheduled once, not once per player.
+                    Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e9%"));
 
                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 
@@ -429,8 +426,6 @@ public class Troll implements CommandExecutor {
                             }
                             
                         }, 20);
-
-                    });
                 
                 }
                 

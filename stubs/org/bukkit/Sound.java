@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, not the real one (see README): only what the plug-in calls.
+package org.bukkit;
+
+public enum Sound {
+    ENDERDRAGON_DEATH
+}

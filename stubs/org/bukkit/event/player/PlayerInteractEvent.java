@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit API, not the real one (see README): only what the plug-in calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent {
+
+    private final Player player;
+    private final ItemStack item;
+
+    public PlayerInteractEvent(Player player, ItemStack item) {
+        this.player = player;
+        this.item = item;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    /** The item in hand, or null. */
+    public ItemStack getItem() {
+        return item;
+    }
+}

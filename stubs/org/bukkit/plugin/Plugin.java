@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, not the real one (see README): only what the plug-in calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    void onEnable();
+
+    void onDisable();
+}
