@@ -52,6 +52,7 @@ public class Troll implements CommandExecutor {
                     player.sendMessage(Main.pr + "§e</troll stick> §7Du kannst Feuerbälle schießen.");
                     player.sendMessage(Main.pr + "§e</troll gm> §7Versetzt dich in den Gamemode.");
                     player.sendMessage("§8»---------------------------------------------------«");
+                    return true;
 
                 }else if(args.length == 1){
 
@@ -158,6 +159,7 @@ public class Troll implements CommandExecutor {
                             player.getInventory().addItem(itemStack);
                             
                         }
+                        return true;
 
                     }else{
 
@@ -192,6 +194,7 @@ public class Troll implements CommandExecutor {
                             player.sendMessage(Main.pr + "Du hast §e" + target.getName() + " §aerfolgreich §7gefreezed.");
 
                         }
+                        return true;
 
                     }else{
 
@@ -381,10 +384,10 @@ public class Troll implements CommandExecutor {
                                                                                                             // the hurt effect while leaving health unchanged for
                                                                                                             // players who survive the hit.
                                                                                                             player1.damage(5);
-                                                                                                            // Adding 5 can exceed the maximum health when damage
-                                                                                                            // was reduced, for example by armour; setHealth
-                                                                                                            // rejects values above the maximum.
-                                                                                                            player1.setHealth(player1.getHealth() + 5);
+                                                                                                            // Capped at the maximum, as setHealth rejects more and
+                                                                                                            // damage reduced, for example by armour, leaves
+                                                                                                            // less than 5 to restore.
+                                                                                                            player1.setHealth(Math.min(player1.getHealth() + 5, player1.getMaxHealth()));
                                                                                                         }
 
                                                                                                     }

@@ -24,6 +24,7 @@ public class Player implements CommandSender {
     private final Location location = new Location();
     private GameMode gameMode = GameMode.SURVIVAL;
     private double health = 20;
+    private double lastDamage;
 
     public Player(String name, Collection<String> permissions) {
         this.name = name;
@@ -83,8 +84,13 @@ public class Player implements CommandSender {
         return location;
     }
 
+    /** As in the game, a hit within half a second of the last one deals only what exceeds that one. */
     public void damage(double amount) {
-        health = Math.max(0, health - amount);
+        if (lastDamage == 0) {
+            Bukkit.getScheduler().scheduleSyncDelayedTask(null, () -> lastDamage = 0, 10);
+        }
+        health = Math.max(0, health - Math.max(0, amount - lastDamage));
+        lastDamage = Math.max(lastDamage, amount);
         Server.print(name, "hurt, health " + health);
     }
 
@@ -92,7 +98,14 @@ public class Player implements CommandSender {
         return health;
     }
 
+    public double getMaxHealth() {
+        return 20;
+    }
+
     public void setHealth(double health) {
+        if (health < 0 || health > getMaxHealth()) {
+            throw new IllegalArgumentException("health " + health + " is outside 0 to " + getMaxHealth());
+        }
         this.health = health;
         Server.print(name, "health " + health);
     }
