@@ -86,7 +86,7 @@ class TrollTest {
             assertEquals(1, Collections.frequency(out, player + "hurt, health 15.0"));
             assertEquals(1, Collections.frequency(out, player + "health 20.0"));
         }
-        // A second run's hit lands in the short invulnerability after the first, so less than 5 is restored.
+        // A second run's hit lands in the short invulnerability after the first and takes nothing, so 5 back would pass the maximum.
         run("Alice /troll hackmessage", "Alice /troll hackmessage", "tick 205");
         assertEquals(20, Bukkit.getPlayer("Bob").getHealth());
     }

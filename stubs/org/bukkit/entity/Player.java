@@ -23,7 +23,8 @@ public class Player implements CommandSender {
     private final Set<Player> hidden = new HashSet<>();
     private final Location location = new Location();
     private GameMode gameMode = GameMode.SURVIVAL;
-    private double health = 20;
+    private static final double MAX_HEALTH = 20;
+    private double health = MAX_HEALTH;
     private double lastDamage;
 
     public Player(String name, Collection<String> permissions) {
@@ -99,7 +100,7 @@ public class Player implements CommandSender {
     }
 
     public double getMaxHealth() {
-        return 20;
+        return MAX_HEALTH;
     }
 
     public void setHealth(double health) {
