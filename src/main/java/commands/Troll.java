@@ -263,17 +263,17 @@ public class Troll implements CommandExecutor {
 
                         // Every online pair is visited, including a player with themselves, so the
                         // work grows with the square of the player count.
-                        for (Player player_new : Bukkit.getOnlinePlayers()) {
+                        for (Player viewer : Bukkit.getOnlinePlayers()) {
 
                             // Reapplying show or hide every second also undoes any visibility
                             // change made elsewhere for these players.
                             if(!Main.vanish.contains(player)){
 
-                                player_new.showPlayer(player);
+                                viewer.showPlayer(player);
 
                             }else{
 
-                                player_new.hidePlayer(player);
+                                viewer.hidePlayer(player);
 
                             }
 
@@ -313,56 +313,56 @@ public class Troll implements CommandExecutor {
                             @Override
                             public void run() {
                                 
-                                Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e21%"));
+                                Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e21%"));
         
                                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
         
                                     @Override
                                     public void run() {
                                         
-                                        Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e32%"));
+                                        Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e32%"));
                     
                                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                     
                                             @Override
                                             public void run() {
                                                 
-                                                Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e48%"));
+                                                Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e48%"));
                                 
                                                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                 
                                                     @Override
                                                     public void run() {
                                                         
-                                                        Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e56%"));
+                                                        Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e56%"));
                                             
                                                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                             
                                                             @Override
                                                             public void run() {
                                                                 
-                                                                Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e74%"));
+                                                                Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e74%"));
                                                         
                                                                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                         
                                                                     @Override
                                                                     public void run() {
                                                                         
-                                                                        Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e84%"));
+                                                                        Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e84%"));
                                                                     
                                                                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                     
                                                                             @Override
                                                                             public void run() {
                                                                                 
-                                                                                Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e99%"));
+                                                                                Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e99%"));
                                                                                 
                                                                                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                                 
                                                                                     @Override
                                                                                     public void run() {
                                                                                         
-                                                                                        Bukkit.getOnlinePlayers().forEach(player1 -> player1.sendTitle("§cDieser Server wird gehackt.", "§e§l100%"));
+                                                                                        Bukkit.getOnlinePlayers().forEach(player -> player.sendTitle("§cDieser Server wird gehackt.", "§e§l100%"));
 
                                                                                         Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                                             
@@ -372,22 +372,22 @@ public class Troll implements CommandExecutor {
                                                                                                 // Sound is played at each player's own location, so
                                                                                                 // everyone hears it at full volume regardless of
                                                                                                 // distance.
-                                                                                                Bukkit.getOnlinePlayers().forEach(player1 -> player1.playSound(player1.getLocation(), Sound.ENDERDRAGON_DEATH, 1, 1));
+                                                                                                Bukkit.getOnlinePlayers().forEach(player -> player.playSound(player.getLocation(), Sound.ENDERDRAGON_DEATH, 1, 1));
 
                                                                                                 Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                                                                                                     
                                                                                                     @Override
                                                                                                     public void run() {
                                                                                                     
-                                                                                                        for(Player player1 : Bukkit.getOnlinePlayers()){
+                                                                                                        for(Player player : Bukkit.getOnlinePlayers()){
                                                                                                             // Damage followed by healing the same amount gives
                                                                                                             // the hurt effect while leaving health unchanged for
                                                                                                             // players who survive the hit.
-                                                                                                            player1.damage(5);
+                                                                                                            player.damage(5);
                                                                                                             // Capped at the maximum, as setHealth rejects more and
                                                                                                             // damage reduced, for example by armour, leaves
                                                                                                             // less than 5 to restore.
-                                                                                                            player1.setHealth(Math.min(player1.getHealth() + 5, player1.getMaxHealth()));
+                                                                                                            player.setHealth(Math.min(player.getHealth() + 5, player.getMaxHealth()));
                                                                                                         }
 
                                                                                                     }
