@@ -49,7 +49,6 @@ public class Main extends JavaPlugin {
         np = configManager.getYamlConfiguration().getString("NoPerm").replace("&", "§").replace("%prefix%", pr);
         syntax = configManager.getYamlConfiguration().getString("Syntax").replace("&", "§").replace("%prefix%", pr);
         
-        String random = "";
         // Each letter and digit appears twice, so the draw stays uniform over the same alphabet.
         String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
         final int randomLen = 100;
@@ -60,10 +59,7 @@ public class Main extends JavaPlugin {
             // guess.
             text[i] = chars.charAt(new SecureRandom().nextInt(chars.length()));
         }
-        for (int i = 0; i < text.length; i++) {
-            random+=text[i];
-        }
-        securityKey = random;
+        securityKey = new String(text);
 
         getCommand("troll").setExecutor(new Troll());
 
